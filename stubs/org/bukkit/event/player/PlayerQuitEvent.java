@@ -1,0 +1,3 @@
+// Bukkit stand-in.
+package org.bukkit.event.player;
+public record PlayerQuitEvent(org.bukkit.entity.Player getPlayer) {}
