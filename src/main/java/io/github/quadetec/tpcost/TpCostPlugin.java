@@ -190,53 +190,53 @@ public class TpCostPlugin extends JavaPlugin {
 			return true;
 		}
 
-				final TeleportPricing updated;
-				try {
-					updated = this.pricing.with(
-							name,
-							Integer.parseInt(arguments[1])
-					);
-				} catch (final NumberFormatException exception) {
-					sender.sendMessage(
-							"[tpcost] The value must be a whole number from 0 to "
-									+ Integer.MAX_VALUE + "."
-					);
-					return true;
-				}catch (final IllegalArgumentException exception) {
-					sender.sendMessage("[tpcost] " + exception.getMessage());
-					return true;
-				}
-				updated.write(this.getConfig());
+		final TeleportPricing updated;
+		try {
+			updated = this.pricing.with(
+					name,
+					Integer.parseInt(arguments[1])
+			);
+		} catch (final NumberFormatException exception) {
+			sender.sendMessage(
+					"[tpcost] The value must be a whole number from 0 to "
+							+ Integer.MAX_VALUE + "."
+			);
+			return true;
+		} catch (final IllegalArgumentException exception) {
+			sender.sendMessage("[tpcost] " + exception.getMessage());
+			return true;
+		}
+		updated.write(this.getConfig());
 
-				try {
-					this.getConfig().save(
-							this.getDataFolder().toPath().resolve("config.yml").toFile()
-					);
-				} catch (final IOException exception) {
-					// Restore the previous pricing into the config so the unsaved value is not
-					// persisted by the next successful save.
-					this.pricing.write(this.getConfig());
-					this.getLogger().log(
-							Level.SEVERE,
-							"Could not save teleport pricing; change not applied.",
-							exception
-					);
-					sender.sendMessage(
-							"[tpcost] Could not save the setting. Nothing changed;"
-									+ " check the server log."
-					);
-					return true;
-				}
+		try {
+			this.getConfig().save(
+					this.getDataFolder().toPath().resolve("config.yml").toFile()
+			);
+		} catch (final IOException exception) {
+			// Restore the previous pricing into the config so the unsaved value is not
+			// persisted by the next successful save.
+			this.pricing.write(this.getConfig());
+			this.getLogger().log(
+					Level.SEVERE,
+					"Could not save teleport pricing; change not applied.",
+					exception
+			);
+			sender.sendMessage(
+					"[tpcost] Could not save the setting. Nothing changed;"
+							+ " check the server log."
+			);
+			return true;
+		}
 
-				// The live pricing is swapped only after the file is saved, so memory and disk
-				// never disagree; the supplier given to TeleportCommands reads this field, so
-				// pending requests see the new price.
-				this.pricing = updated;
-				sender.sendMessage(
-						"[tpcost] " + name + " set to " + this.pricing.value(name)
-								+ " and saved. Applies immediately, including pending"
-								+ " requests on acceptance."
-				);
+		// The live pricing is swapped only after the file is saved, so memory and disk
+		// never disagree; the supplier given to TeleportCommands reads this field, so
+		// pending requests see the new price.
+		this.pricing = updated;
+		sender.sendMessage(
+				"[tpcost] " + name + " set to " + this.pricing.value(name)
+						+ " and saved. Applies immediately, including pending"
+						+ " requests on acceptance."
+		);
 		return true;
 	}
 
